@@ -1,0 +1,103 @@
+package com.daldatix.core;
+
+import android.content.Context;
+
+import com.quaredex.protocol.IBeacon;
+import com.tordeza.database.DatabaseCRUD;
+import com.tordeza.database.Node;
+
+import java.util.List;
+
+/** Determines a position from the coordinates stored in the database for the nearest beacon.
+ *  Beacons with an RSSI value above the limit are treated as not close enough.
+ */
+public class PositionCalculation
+{
+	
+	/** Application context */
+	private Context _context;
+	/** Coordinate node object */
+	private Node _node;
+	
+	/** Database Crud class*/
+	public DatabaseCRUD dbCrud;
+	/**beacon close flag*/
+	public boolean isClose = false;
+	
+	/**major and minor values of the beacon network code + ID*/
+	private int _beaconMajor = 0;
+	private int _beaconMinor = 0;
+	
+	/**
+	 * Constructor for PositionCalculation
+	 * @param context - Context for the application
+	 */
+	public PositionCalculation(Context context)
+	{
+		_context = context;
+		dbCrud = new DatabaseCRUD(context);
+	}
+	
+	/**
+	 * Only list element 0 is used; an empty list gives (-1, -1), which callers treat as no fix.
+	 */
+	public Node getPosition(List<IBeacon> beaconList){
+		
+		int numberOfBeacons = 0;
+		Node node = new Node();
+		numberOfBeacons = beaconList.size();
+		if(numberOfBeacons>0){
+			IBeacon beacon1 = new IBeacon();
+
+			beacon1 = beaconList.get(0);
+			
+			setBeaconMajorMinor(beacon1);
+			
+			node = getPositionFromBeaconList(beacon1);
+		}
+		else{
+			node.set_nodeX(-1);
+			node.set_nodeY(-1);
+		}
+		
+		return node;
+		
+	}
+	
+	private Node getPositionFromBeaconList(IBeacon beacon){
+		Node node = idToCord(beacon.getMajor(), beacon.getMinor());
+		int distFromBeacon = beacon.getRssi();
+		// Readings above 85 count as too far, and the looked-up node is marked (-1, -1).
+		if(distFromBeacon>85)
+		{
+			node.set_nodeX(-1);
+			node.set_nodeY(-1);
+		}
+		return node;
+		
+	}
+	private Node idToCord(int beaconMajor, int beaconMinor){
+		
+		// While isClose is true, the node from the previous lookup is returned without a database
+		// query.
+		if(!isClose)
+			_node = dbCrud.dbQuery.getCoordinateFromBeacon(beaconMajor, beaconMinor);
+		
+		return _node;
+		
+	}
+	
+	/** Set current beacon details */
+    private void setBeaconMajorMinor(IBeacon b){
+   	 _beaconMajor = b.getMajor();
+   	 _beaconMinor = b.getMinor();
+    }
+    
+    /** Returns current beacon id */
+    public String getBeaconID(){
+    // Same separator-free join: 12/3 and 1/23 both give "123".
+    String ID = Integer.toString(_beaconMajor)+Integer.toString(_beaconMinor);
+   	return ID;
+    }
+
+} // End of PositionCalculation class

@@ -1,0 +1,36 @@
+package com.tordeza.database;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class DatabaseCRUD {
+    private Context context;
+    private DataBaseHelper mDbHelper;
+    public DatabaseQuery dbQuery;
+
+    //Constructor
+    DatabaseCRUD() {}
+
+    public DatabaseCRUD(Context con) {
+        context = con;
+        createTable();
+    }
+
+    // helper method to prepare the database
+    void createTable() {
+        mDbHelper = new DataBaseHelper(context);
+        try {
+            mDbHelper.createDataBase();
+            mDbHelper.openDataBase();
+            mDbHelper.close();
+        } catch (IOException e) {
+            throw new Error("UnableToCreateDatabase");
+        }
+        dbQuery = new DatabaseQuery(mDbHelper);
+    }
+
+    public void deleteTable() {
+
+    }
+}
