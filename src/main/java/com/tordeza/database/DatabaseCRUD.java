@@ -30,7 +30,10 @@ public class DatabaseCRUD {
         dbQuery = new DatabaseQuery(mDbHelper);
     }
 
+    // drops the three position tables; the next DatabaseCRUD re-creates them from the data file
     public void deleteTable() {
-
+        new NodeTableQuery(mDbHelper).deleteTable("Node_Table");
+        new BeaconTableQuery(mDbHelper).deleteTable("Beacon_Table");
+        new AdjacentNodeTableQuery(mDbHelper).deleteTable("Adjacent_Node_Table");
     }
 }

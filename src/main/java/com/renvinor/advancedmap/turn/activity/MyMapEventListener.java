@@ -89,7 +89,7 @@ public class MyMapEventListener extends MapListener {
 
     @Override
     public void onMapClicked(double x, double y, boolean longClick){
-
+        mapOnClick();
         }
 
 
