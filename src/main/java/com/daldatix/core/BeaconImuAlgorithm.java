@@ -423,7 +423,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     	  return turn;
       }
       
-      boolean firstStepFalg=false;
+      boolean firstStepFalg=true;
  
          /**IMU STUFF*/
      /** Accelerometer sensor X axis value */
