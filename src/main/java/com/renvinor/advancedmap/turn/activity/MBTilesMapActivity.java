@@ -1195,12 +1195,12 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
 
                             // The start marker goes at the first segment's start and the
                             // destination marker at the last segment's end. With a two-node route
-                            // both tests match at i=0, and the else-if places only the start
-                            // marker.
+                            // both tests match at i=0, and both markers are placed.
                             if (i == 0) {
                                 markerLayer.add(startingPointMarker);
                                 startingPointMarker.setMapPos(new MapPos(startNodecoord[0], startNodecoord[1]));
-                            } else if (i == routingNodes.size() - 2) {
+                            }
+                            if (i == routingNodes.size() - 2) {
                                 markerLayer.add(destinationPointMarker);
                                 destinationPointMarker.setMapPos(new MapPos(endNodecoord[0], endNodecoord[1]));
                             }
