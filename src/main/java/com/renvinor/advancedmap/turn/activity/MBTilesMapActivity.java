@@ -575,9 +575,9 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }else{
                     myLocationButton.setIcon(R.drawable.icon_my_location_on);
-                    showCurrentLocation();
                     isMyLocationOff = false;
                     isMyLocationOn = true;
+                    showCurrentLocation();
                 }
             }
         }else{

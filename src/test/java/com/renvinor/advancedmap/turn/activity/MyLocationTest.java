@@ -1,0 +1,156 @@
+package com.renvinor.advancedmap.turn.activity;
+
+import static com.quaredex.protocol.IBeaconProtocolTest.advertisement;
+import static com.quaredex.protocol.IBeaconProtocolTest.scanCallbacks;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.renvinor.MapView;
+import com.renvinor.geometry.Marker;
+import com.sinepulse.ips.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLocationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The main screen as the launcher starts it, storage permission granted. */
+    private ActivityController<MBTilesMapActivity> start() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MBTilesMapActivity.class, launch).setup();
+    }
+
+    /**
+     * Destroys the activity and drops what its runOnUiThread still posts: the beacon and step timers
+     * that My location starts are never cancelled, and would keep posting into later tests.
+     */
+    public static void destroy(ActivityController<? extends Activity> controller) {
+        controller.pause().stop().destroy();
+        ReflectionHelpers.setField(Activity.class, controller.get(), "mHandler", new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                return false;
+            }
+        });
+    }
+
+    private static int icon(Activity activity) {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.button_myLocation), "mIcon");
+    }
+
+    private static Marker locationMarker(MBTilesMapActivity activity) {
+        return ReflectionHelpers.getField(activity, "startMarker");
+    }
+
+    /** Number of position tables in the venue database file. */
+    private int positionTables() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Indoor Positioning System").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN"
+                + " ('Node_Table', 'Beacon_Table', 'Adjacent_Node_Table')", null);
+        int count = tables.getCount();
+        tables.close();
+        db.close();
+        return count;
+    }
+
+    @Test
+    public void myLocationFollowsAHeardBeaconAndTurnsOff() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MBTilesMapActivity> controller = start();
+        MBTilesMapActivity activity = controller.get();
+        activity.findViewById(R.id.button_myLocation).performClick();
+        assertEquals(R.drawable.icon_my_location_on, icon(activity));
+        Marker marker = locationMarker(activity);
+        assertTrue(marker.isVisible());
+
+        // the Lift's beacon (55/58), heard once the beacon timer has started the scan: the fix averages
+        // the Lift (35, 10) with the start (0, 0), snapped onto the Lift's corridor y = 10: floor (17, 10)
+        double x = 10065930.4933, y = 2731662.9891;
+        ScanResult lift = advertisement(0x4C, 2, 55, 58, -60);
+        MapView map = activity.getMapView();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end
+                && (Math.abs(map.getFocusPoint().x - x) > 1e-3 || Math.abs(map.getFocusPoint().y - y) > 1e-3)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ScanCallback callback : scanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, lift);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(x, map.getFocusPoint().x, 1e-3);
+        assertEquals(y, map.getFocusPoint().y, 1e-3);
+        assertEquals(20, map.getZoom(), 0);
+        assertEquals(x, marker.getMapPos().x, 1e-3);
+        assertEquals(y, marker.getMapPos().y, 1e-3);
+
+        activity.findViewById(R.id.button_myLocation).performClick();
+        assertEquals(R.drawable.icon_my_location_off, icon(activity));
+        assertFalse(marker.isVisible());
+        destroy(controller);
+    }
+
+    @Test
+    public void withBluetoothOffTheAppAsksToTurnItOn() throws Exception {
+        ActivityController<MBTilesMapActivity> controller = start();
+        MBTilesMapActivity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.button_myLocation).performClick();
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        assertEquals(R.drawable.icon_my_location_off, icon(activity));
+
+        shadow.receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.icon_my_location_off, icon(activity));
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadow.receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(R.drawable.icon_my_location_on, icon(activity));
+        assertTrue(locationMarker(activity).isVisible());
+        destroy(controller);
+    }
+
+    @Test
+    public void closingDropsThePositionTablesAndTheNextStartHasThem() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MBTilesMapActivity> controller = start();
+        controller.get().findViewById(R.id.button_myLocation).performClick();
+        assertEquals(3, positionTables());
+        destroy(controller);
+        long end = System.currentTimeMillis() + 4000;
+        while (positionTables() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, positionTables());
+
+        destroy(start());
+        assertEquals(3, positionTables());
+    }
+}
