@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +111,42 @@ public class MyLocationTest {
         assertEquals(x, marker.getMapPos().x, 1e-3);
         assertEquals(y, marker.getMapPos().y, 1e-3);
 
+        // a later fix, the Food Court's beacon (38/51): (60, 50) averages with (17, 5) to (38, 27), snapped onto
+        // the Food Court's corridor x = 60; the marker moves there in damped steps, and the map stays put
+        ScanResult foodCourt = advertisement(0x4C, 2, 38, 51, -60);
+        double x2 = 10065900 + 60 * 1.7937219730941705, y2 = 2731680.9 - 27 * 1.7910891089108911;
+        end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && Math.abs(marker.getMapPos().y - y2) > 1e-3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ScanCallback callback : scanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, foodCourt);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(x2, marker.getMapPos().x, 1e-3);
+        assertEquals(y2, marker.getMapPos().y, 1e-3);
+        assertEquals(x, map.getFocusPoint().x, 1e-3);
+
         activity.findViewById(R.id.button_myLocation).performClick();
         assertEquals(R.drawable.icon_my_location_off, icon(activity));
         assertFalse(marker.isVisible());
+        destroy(controller);
+    }
+
+    @Test
+    public void noFixForAWhileTurnsLocationOff() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MBTilesMapActivity> controller = start();
+        MBTilesMapActivity activity = controller.get();
+        activity.findViewById(R.id.button_myLocation).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("May be you are not in the building :/", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_my_location_off, icon(activity));
+        assertFalse(locationMarker(activity).isVisible());
         destroy(controller);
     }
 
