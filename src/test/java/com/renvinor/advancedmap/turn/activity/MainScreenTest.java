@@ -155,9 +155,10 @@ public class MainScreenTest {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(Environment.getExternalStorageDirectory(),
                 "Example Vendor/IPS/samplevenue2ndfloor_3.mbtiles"), null);
         db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
-        db.execSQL("INSERT INTO metadata VALUES ('bounds', '90,23,91,24'), ('legend', '<b>Shops</b>')");
+        db.execSQL("INSERT INTO metadata VALUES (?, ?), (?, ?)",
+                new Object[]{"bounds", "90,23,91,24", "legend", "<b>Shops</b>"});
         db.execSQL("CREATE TABLE tiles (zoom_level INT, tile_column INT, tile_row INT, tile_data BLOB)");
-        db.execSQL("INSERT INTO tiles VALUES (19, 0, 0, x'00'), (20, 0, 0, x'00')");
+        db.execSQL("INSERT INTO tiles VALUES (?, 0, 0, ?), (?, 0, 0, ?)", new Object[]{19, new byte[1], 20, new byte[1]});
         db.execSQL("CREATE TABLE grids (zoom_level INT)");
         db.close();
         MapView map = a.getMapView();

@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,8 +77,8 @@ public class MyLocationTest {
     private int positionTables() {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Indoor Positioning System").getPath(),
                 null, SQLiteDatabase.OPEN_READONLY);
-        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN"
-                + " ('Node_Table', 'Beacon_Table', 'Adjacent_Node_Table')", null);
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN (?, ?, ?)",
+                new String[]{"Node_Table", "Beacon_Table", "Adjacent_Node_Table"});
         int count = tables.getCount();
         tables.close();
         db.close();
@@ -130,6 +134,37 @@ public class MyLocationTest {
         activity.findViewById(R.id.button_myLocation).performClick();
         assertEquals(R.drawable.icon_my_location_off, icon(activity));
         assertFalse(marker.isVisible());
+        destroy(controller);
+    }
+
+    @Test
+    public void aPlaceOnAnotherFloorLoadsThatFloorsMap() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MBTilesMapActivity> controller = start();
+        MBTilesMapActivity activity = controller.get();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Indoor Positioning System").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Node_Table VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{8, 20, 30, 1, "Gallery", 0, 3, 10, 30, 60, 30});
+        db.execSQL("INSERT INTO Beacon_Table VALUES (?, ?, ?, ?, ?)", new Object[]{7777, 77, 77, "U", 8});
+        db.close();
+        File floor2 = new File(activity.mbTilesFolderPath + "samplevenue2ndfloor_2.mbtiles");
+        Files.copy(floor2.toPath(), new File(activity.mbTilesFolderPath + "samplevenue2ndfloor_3.mbtiles").toPath());
+
+        activity.findViewById(R.id.button_myLocation).performClick();
+        ScanResult gallery = advertisement(0x4C, 2, 77, 77, -60);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !"Gallery 3".equals(ShadowToast.getTextOfLatestToast())) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ScanCallback callback : scanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, gallery);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("Gallery 3", ShadowToast.getTextOfLatestToast());
+        activity.textViewOnClick(null);
+        assertEquals(Arrays.asList("Gallery"),
+                shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("searchItemList"));
         destroy(controller);
     }
 
