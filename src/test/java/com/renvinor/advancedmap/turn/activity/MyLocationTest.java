@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
@@ -63,6 +64,18 @@ public class MyLocationTest {
                 return false;
             }
         });
+    }
+
+    /** Delivers the advertisement to the scan callbacks, as the radio would, until done (5 s at most). */
+    private static void hearUntil(ScanResult beacon, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ScanCallback callback : scanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static int icon(Activity activity) {
@@ -100,15 +113,7 @@ public class MyLocationTest {
         double x = 10065930.4933, y = 2731662.9891;
         ScanResult lift = advertisement(0x4C, 2, 55, 58, -60);
         MapView map = activity.getMapView();
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end
-                && (Math.abs(map.getFocusPoint().x - x) > 1e-3 || Math.abs(map.getFocusPoint().y - y) > 1e-3)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ScanCallback callback : scanCallbacks()) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, lift);
-            }
-            Thread.sleep(20);
-        }
+        hearUntil(lift, () -> Math.abs(map.getFocusPoint().x - x) < 1e-3 && Math.abs(map.getFocusPoint().y - y) < 1e-3);
         assertEquals(x, map.getFocusPoint().x, 1e-3);
         assertEquals(y, map.getFocusPoint().y, 1e-3);
         assertEquals(20, map.getZoom(), 0);
@@ -119,14 +124,7 @@ public class MyLocationTest {
         // the Food Court's corridor x = 60; the marker moves there in damped steps, and the map stays put
         ScanResult foodCourt = advertisement(0x4C, 2, 38, 51, -60);
         double x2 = 10065900 + 60 * 1.7937219730941705, y2 = 2731680.9 - 27 * 1.7910891089108911;
-        end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && Math.abs(marker.getMapPos().y - y2) > 1e-3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ScanCallback callback : scanCallbacks()) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, foodCourt);
-            }
-            Thread.sleep(20);
-        }
+        hearUntil(foodCourt, () -> Math.abs(marker.getMapPos().y - y2) < 1e-3);
         assertEquals(x2, marker.getMapPos().x, 1e-3);
         assertEquals(y2, marker.getMapPos().y, 1e-3);
         assertEquals(x, map.getFocusPoint().x, 1e-3);
@@ -153,14 +151,7 @@ public class MyLocationTest {
 
         activity.findViewById(R.id.button_myLocation).performClick();
         ScanResult gallery = advertisement(0x4C, 2, 77, 77, -60);
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !"Gallery 3".equals(ShadowToast.getTextOfLatestToast())) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ScanCallback callback : scanCallbacks()) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, gallery);
-            }
-            Thread.sleep(20);
-        }
+        hearUntil(gallery, () -> "Gallery 3".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Gallery 3", ShadowToast.getTextOfLatestToast());
         activity.textViewOnClick(null);
         assertEquals(Arrays.asList("Gallery"),
