@@ -122,8 +122,9 @@ public class AdsTableHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads columns by position in createTable's order. Numbers and bounds are parsed from
-     * strings, so a NULL in any of those columns throws. An empty table gives an empty list.
+     * Reads columns by position in createTable's order. Numbers are parsed from strings, so a
+     * NULL in any of those columns throws; a NULL bound is read back as null. An empty table
+     * gives an empty list.
      */
     public List<AdsInfo> getAllAdsInfo() {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -141,10 +142,10 @@ public class AdsTableHandler extends SQLiteOpenHelper {
                 adsObject.set_adsLocation(cursor.getString(3));
                 adsObject.set_adsText(cursor.getString(4));
                 adsObject.set_adsOfferType(cursor.getString(5));
-                adsObject.set_adsMaxX(Double.parseDouble(cursor.getString(6)));
-                adsObject.set_adsMaxY(Double.parseDouble(cursor.getString(7)));
-                adsObject.set_adsMinX(Double.parseDouble(cursor.getString(8)));
-                adsObject.set_adsMinY(Double.parseDouble(cursor.getString(9)));
+                adsObject.set_adsMaxX(cursor.isNull(6) ? null : Double.parseDouble(cursor.getString(6)));
+                adsObject.set_adsMaxY(cursor.isNull(7) ? null : Double.parseDouble(cursor.getString(7)));
+                adsObject.set_adsMinX(cursor.isNull(8) ? null : Double.parseDouble(cursor.getString(8)));
+                adsObject.set_adsMinY(cursor.isNull(9) ? null : Double.parseDouble(cursor.getString(9)));
 
                 // Adding advertisement to list
                 adsList.add(adsObject);
@@ -176,10 +177,10 @@ public class AdsTableHandler extends SQLiteOpenHelper {
             adsObject.set_adsLocation(cursor.getString(3));
             adsObject.set_adsText(cursor.getString(4));
             adsObject.set_adsOfferType(cursor.getString(5));
-            adsObject.set_adsMaxX(Double.parseDouble(cursor.getString(6)));
-            adsObject.set_adsMaxY(Double.parseDouble(cursor.getString(7)));
-            adsObject.set_adsMinX(Double.parseDouble(cursor.getString(8)));
-            adsObject.set_adsMinY(Double.parseDouble(cursor.getString(9)));
+            adsObject.set_adsMaxX(cursor.isNull(6) ? null : Double.parseDouble(cursor.getString(6)));
+            adsObject.set_adsMaxY(cursor.isNull(7) ? null : Double.parseDouble(cursor.getString(7)));
+            adsObject.set_adsMinX(cursor.isNull(8) ? null : Double.parseDouble(cursor.getString(8)));
+            adsObject.set_adsMinY(cursor.isNull(9) ? null : Double.parseDouble(cursor.getString(9)));
         }
         cursor.close();
         db.close();

@@ -60,10 +60,11 @@ public class FilePathTableHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        // The id is supplied here, so AUTOINCREMENT only picks one when the FilePath carries none.
-        // An id that is already stored makes insert return -1 without throwing, and the table
-        // stays unchanged.
-        values.put(FILEPATH_ID, filePath.get_filePathId());
+        // An id of -1 marks a FilePath that carries none, and AUTOINCREMENT then picks one. An id
+        // that is already stored makes insert return -1 without throwing, and the table stays
+        // unchanged.
+        if (filePath.get_filePathId() != -1)
+            values.put(FILEPATH_ID, filePath.get_filePathId());
         values.put(FILEPATH, filePath.get_filePath());
         values.put(FLOOR_NO, filePath.get_floorNo());
         values.put(BUILDING_ID, filePath.get_buildingId());

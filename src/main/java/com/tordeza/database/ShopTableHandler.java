@@ -126,9 +126,9 @@ public class ShopTableHandler extends SQLiteOpenHelper {
                 shop.set_shopCategory(cursor.getString(2));
                 shop.set_shopStatus(cursor.getString(3));
                 shop.set_shopLocation(cursor.getString(4));
-                // A NULL coordinate gives a null string here, and parseDouble then throws.
-                shop.set_shopX(Double.parseDouble(cursor.getString(5)));
-                shop.set_shopY(Double.parseDouble(cursor.getString(6)));
+                // A NULL coordinate is read back as null.
+                shop.set_shopX(cursor.isNull(5) ? null : Double.parseDouble(cursor.getString(5)));
+                shop.set_shopY(cursor.isNull(6) ? null : Double.parseDouble(cursor.getString(6)));
                 // Adding shopInfo to list
                 shopList.add(shop);
             } while (cursor.moveToNext());
@@ -154,8 +154,8 @@ public class ShopTableHandler extends SQLiteOpenHelper {
             shop.set_shopCategory(cursor.getString(2));
             shop.set_shopStatus(cursor.getString(3));
             shop.set_shopLocation(cursor.getString(4));
-            shop.set_shopX(Double.parseDouble(cursor.getString(5)));
-            shop.set_shopY(Double.parseDouble(cursor.getString(6)));
+            shop.set_shopX(cursor.isNull(5) ? null : Double.parseDouble(cursor.getString(5)));
+            shop.set_shopY(cursor.isNull(6) ? null : Double.parseDouble(cursor.getString(6)));
         }
         cursor.close();
         db.close();

@@ -1,6 +1,7 @@
 package com.tordeza.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -55,6 +56,10 @@ public class TableHandlersTest {
     public void shop() {
         ShopTableHandler h = new ShopTableHandler(app);
         h.createTable();
+        h.insertShop(new ShopInfo(4, "Kiosk", "Food", "Open", "Floor 2", null, 2.5)); // no place known yet
+        assertNull(h.getShop(4).get_shopX());
+        assertNull(h.getAllShopInfo().get(0).get_shopX());
+        h.deleteShop(h.getShop(4));
         h.insertShop(new ShopInfo(5, "Toys", "Kids", "Open", "Floor 2", 1.5, 2.5));
         assertEquals("Toys", h.getShop(5).get_shopName());
         assertEquals(1, h.updateShop(new ShopInfo(5, "Books", "Read", "Closed", "Floor 3", 3.5, 4.5)));
@@ -85,6 +90,15 @@ public class TableHandlersTest {
         h.deleteFilePath(got);
         assertEquals(-1, h.getFilePath(6).get_filePathId());
         assertTrue(h.getAllFilePath().isEmpty());
+
+        FilePath first = new FilePath(), second = new FilePath(); // no id: the table gives one
+        first.set_filePath("/maps/c.mbtiles");
+        second.set_filePath("/maps/d.mbtiles");
+        h.insertFilePath(first);
+        h.insertFilePath(second);
+        List<FilePath> both = h.getAllFilePath();
+        assertEquals(2, both.size());
+        assertEquals("/maps/d.mbtiles", h.getFilePath(both.get(1).get_filePathId()).get_filePath());
     }
 
     @Test
@@ -110,5 +124,9 @@ public class TableHandlersTest {
         h.deleteAd(got);
         assertEquals(-1, h.getAd(5).get_adsId());
         assertTrue(h.getAllAdsInfo().isEmpty());
+
+        h.insertAds(new AdsInfo(0, 6, 30, "Gate", "Sale", "Half", 4.0, 3.0, 2.0, null));
+        assertNull(h.getAd(6).get_adsMinY());
+        assertNull(h.getAllAdsInfo().get(0).get_adsMinY());
     }
 }
