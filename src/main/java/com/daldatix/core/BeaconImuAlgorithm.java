@@ -70,6 +70,10 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
 	 
 	 /** node to hold beacon node*/
 	 Node node = new Node();
+	 
+	 /** scan restart and step sampling timers, cancelled by onDestroy */
+	 private Timer searchTimer;
+	 private Timer ibTimer;
      
      Float azimut;
      
@@ -103,7 +107,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     		});
     	}
      };
-     Timer searchTimer = new Timer();
+     searchTimer = new Timer();
      // Restarts the scan every 1100 ms, the first time after 100 ms; the work runs on the UI
      // thread.
      searchTimer.scheduleAtFixedRate(searchIbeaconTask, 100, 1100);
@@ -126,7 +130,9 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
  	TimerTask logData = new TimerTask(){
     	@Override
     	public void run() {
-    		activity.runOnUiThread(new Runnable()
+    		// Runs on the timer's own thread, so the 200 ms pause after a step never blocks the UI
+    		// thread.
+    		new Runnable()
     		{
     			
     			@Override
@@ -232,9 +238,10 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     	    		xx = getCurrentX();
     	    		yy = getCurrentY();
     	    		// Drift of 25 units or more from the last beacon fix pulls the position
-    	    		// halfway back, e.g. fix (10,10) and position (40,10) give (25,10).
+    	    		// halfway back, e.g. fix (10,10) and position (40,10) give (25,10). Before the
+    	    		// first fix there is no fix to pull toward.
     	    		double distanceFromBeacon = Math.sqrt(((xx-lastBeaconX)*(xx-lastBeaconX)+(yy-lastBeaconY)*(yy-lastBeaconY)));
-    	    		if(distanceFromBeacon>=25.0)
+    	    		if(!firstTimeFlag && distanceFromBeacon>=25.0)
     	    		{
     	    			setCurrentX((int)(lastBeaconX+xx)/2);
     	    			setCurrentY((int)(lastBeaconY+yy)/2);
@@ -242,13 +249,13 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     		   }
     					
                } 
-             }) ;
+             }.run();
     		
     		
     	} 
     	 
      };
-    Timer ibTimer = new Timer();
+    ibTimer = new Timer();
     
     ibTimer.scheduleAtFixedRate(logData, 10, 40);
     	 
@@ -373,8 +380,17 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     	  senSensorManager.registerListener(this, senMagnetometer, SensorManager.SENSOR_DELAY_NORMAL);
       }
       
+      /** Stops the timers and the scan that beaconCode started. */
+      public void onDestroy() {
+    	  if (searchTimer != null) {
+    		  searchTimer.cancel();
+    		  ibTimer.cancel();
+    		  ibp.scanIBeacons(false);
+    	  }
+      }
+      
       /**
-       * Position and heading are written from timer work on the UI thread and from sensor
+       * Position and heading are written from the step timer's thread and from sensor and scan
        * callbacks, so access goes through synchronized accessors.
        */
       public synchronized void setCurrentX(int xx)

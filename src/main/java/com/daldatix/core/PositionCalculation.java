@@ -67,9 +67,11 @@ public class PositionCalculation
 	private Node getPositionFromBeaconList(IBeacon beacon){
 		Node node = idToCord(beacon.getMajor(), beacon.getMinor());
 		int distFromBeacon = beacon.getRssi();
-		// Readings above 85 count as too far, and the looked-up node is marked (-1, -1).
+		// Readings above 85 count as too far and give a new node marked (-1, -1), so the looked-up
+		// node, which idToCord may hand out again, keeps its coordinates.
 		if(distFromBeacon>85)
 		{
+			node = new Node();
 			node.set_nodeX(-1);
 			node.set_nodeY(-1);
 		}

@@ -2,13 +2,11 @@ package com.daldatix.core;
 
 import static com.daldatix.core.PositionCalculationTest.heard;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import com.renvinor.advancedmap.turn.activity.MBTilesMapActivity;
 import com.renvinor.advancedmap.turn.activity.MyLocationTest;
@@ -30,7 +28,9 @@ public class BeaconImuAlgorithmTest {
 
     /**
      * Turns the phone to {@code degrees} from the map's +x axis (azimuth 167), then shakes it (a z jump of
-     * 2 m/s² after each 40 ms sample the step timer takes) until one step is counted, within 3 s.
+     * 2 m/s² after each 40 ms sample the step timer takes) until one step is counted and the next sample is
+     * taken, so that the step's move is done, within 3 s. The main looper is never run here: the samples and
+     * the pause after each step must not need the UI thread.
      */
     private void step(double degrees) throws InterruptedException {
         double azimuth = Math.toRadians(degrees + 167);
@@ -40,8 +40,7 @@ public class BeaconImuAlgorithmTest {
         int sample = imu.motDurCnt;
         float z = 0;
         long end = System.currentTimeMillis() + 3000;
-        while (imu.motion_count == steps && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while ((imu.motion_count == steps || imu.motDurCnt == 0) && System.currentTimeMillis() < end) {
             if (imu.motDurCnt == sample) {
                 Thread.sleep(2);
             } else { // a sample was taken: jump for the next one
@@ -58,12 +57,17 @@ public class BeaconImuAlgorithmTest {
         assertEquals(x + "," + y, imu.getCurrentX() + "," + imu.getCurrentY());
     }
 
-    @Test
-    public void stepsFollowTheHeadingReportTurnsAndMeetBeaconFixes() throws Exception {
+    private ActivityController<MBTilesMapActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MBTilesMapActivity> controller = Robolectric.buildActivity(MBTilesMapActivity.class).setup();
         imu = new BeaconImuAlgorithm(app, controller.get(), (SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         imu.beaconCode();
+        return controller;
+    }
+
+    @Test
+    public void stepsFollowTheHeadingReportTurnsAndMeetBeaconFixes() throws Exception {
+        ActivityController<MBTilesMapActivity> controller = start();
 
         step(30); // 2.5 along 30 degrees: (2.17, 1.25), kept as whole units
         assertPosition(2, 1);
@@ -93,6 +97,18 @@ public class BeaconImuAlgorithmTest {
         assertEquals("U TURN", imu.getTurn());
         step(225); // (0, 17) is 25.1 from the last fix (10, 40): pulled halfway back
         assertPosition(5, 28);
+        imu.onDestroy();
+        MyLocationTest.destroy(controller);
+    }
+
+    @Test
+    public void walkingBeforeAnyBeaconFixIsNotPulledBack() throws Exception {
+        ActivityController<MBTilesMapActivity> controller = start();
+        for (int i = 0; i < 11; i++) {
+            step(30);
+        }
+        assertPosition(22, 11); // 25.9 from (-1, -1), where no beacon was heard
+        imu.onDestroy();
         MyLocationTest.destroy(controller);
     }
 }

@@ -52,6 +52,15 @@ public class PositionCalculationTest {
     }
 
     @Test
+    public void whileClosingAFarReadingLeavesTheLastPlace() {
+        PositionCalculation calculation = new PositionCalculation(RuntimeEnvironment.getApplication());
+        calculation.getPosition(heard(55, 58, 60));
+        calculation.isClose = true; // lookups now reuse the last place
+        assertPlace(-1, -1, calculation.getPosition(heard(55, 58, 90)));
+        assertPlace(35, 10, calculation.getPosition(heard(55, 58, 60)));
+    }
+
+    @Test
     public void rssiGivesADistanceWhateverItsSign() {
         RssiToDistance rssiToDistance = new RssiToDistance();
         assertEquals(10, rssiToDistance.getDistance(80));

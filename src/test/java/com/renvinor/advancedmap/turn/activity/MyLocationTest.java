@@ -53,8 +53,8 @@ public class MyLocationTest {
     }
 
     /**
-     * Destroys the activity and drops what its runOnUiThread still posts: the beacon and step timers
-     * that My location starts are never cancelled, and would keep posting into later tests.
+     * Destroys the activity and drops what its runOnUiThread still posts, so that a beacon-scan restart
+     * or a toast from the position loop, queued before the end, can't reach later tests.
      */
     public static void destroy(ActivityController<? extends Activity> controller) {
         controller.pause().stop().destroy();
@@ -209,6 +209,10 @@ public class MyLocationTest {
             Thread.sleep(50);
         }
         assertEquals(0, positionTables());
+        Object imu = controller.get().beaconImualgorithm; // its step sampling has stopped too
+        int sample = ReflectionHelpers.getField(imu, "motDurCnt");
+        Thread.sleep(200);
+        assertEquals(sample, (int) ReflectionHelpers.getField(imu, "motDurCnt"));
 
         destroy(start());
         assertEquals(3, positionTables());
