@@ -328,15 +328,21 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
             case REQUEST_CODE_PERMISSION_LOCATION:
 
                 // The grant results are not read; the permission state is checked again. If a
-                // rationale should be shown, the request is simply repeated.
+                // rationale should be shown, it is shown, and its button repeats the request.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    ActivityCompat.requestPermissions(this, new String[]{permissions[0]}, REQUEST_CODE_PERMISSION_LOCATION);
+                    showMessage(MBTilesMapActivity.this, "Storage permission is needed to show the floor map.", "Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            ActivityCompat.requestPermissions(MBTilesMapActivity.this, new String[]{permissions[0]}, REQUEST_CODE_PERMISSION_LOCATION);
+                        }
+                    });
                 } else if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         setMap();
                 } else {
-                    // The closing dialog is shown only when the first permission is fine location.
-                    if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    // Denied for good: the closing dialog is shown for the storage permission.
+                    if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showAlerDialog();
                     }
                 }
@@ -353,7 +359,7 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
             }
         };
 
-        showMessage(MBTilesMapActivity.this, "Location permission is mandatory to operate this app. Please grant the location permission. App is Closing", "Ok", onClickListener);
+        showMessage(MBTilesMapActivity.this, "Storage permission is mandatory to operate this app. Please grant the storage permission. App is Closing", "Ok", onClickListener);
     }
 
     private void setAppClosingFlagAndFinishApp() {
@@ -686,6 +692,7 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        beaconImualgorithm.onDestroy();
         isExit=true;
     }
 
@@ -994,19 +1001,18 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
                 }
 
                 // move the marker in steps from the previous towards the current point
-                for (int divide = 11;divide >= 1;divide--) {
+                for (int divide = 11;divide >= 0;divide--) {
 
 
-                    // divide/11 runs from 1 down to 1/11. The first step sits on previousPoints
-                    // and the last stays 1/11 of the gap short of currentPoints. There is no pause
-                    // between steps.
+                    // divide/11 runs from 1 down to 0. The first step sits on previousPoints
+                    // and the last on currentPoints. There is no pause between steps.
                     double x1 = currentPoints[0] + (divide / 11.0) * (previousPoints[0] - currentPoints[0]);
                     double y1 = currentPoints[1] + (divide / 11.0) * (previousPoints[1] - currentPoints[1]);
 
                     setStartMarker(new MapPos(x1, y1));
                 }
-                // The next fix animates from the snapped and damped point, not from where the last
-                // step left the marker.
+                // The next fix animates from the snapped and damped point, where the last step
+                // left the marker.
                 previousPoints = currentPoints;
             }
         } else{

@@ -19,10 +19,7 @@ import com.renvinor.ui.MapListener;
  */
 public class MyMapEventListener1 extends MapListener {
 
-    /**
-     * Static, so every instance shares one activity, and each constructor call replaces it.
-     */
-    private static RouteActivity activity;
+    private RouteActivity activity;
     int earthRadius = 6367;
     double[] xyarr = new double[2];
     int i=2;
@@ -33,7 +30,7 @@ public class MyMapEventListener1 extends MapListener {
 
 
     public MyMapEventListener1(RouteActivity activity, MapView mapView, Button start) {
-        MyMapEventListener1.activity = activity;
+        this.activity = activity;
         this.start = start;
         start.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +14,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -147,6 +151,35 @@ public class MainScreenTest {
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertFloorMapShown();
+    }
+
+    /** The user denies the storage request; the system ends the request, then tells the activity. */
+    private void deny(PermissionsRequest asked, boolean mayAskAgain) {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, mayAskAgain);
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    @Test
+    public void startWithPermissionDeniedExplainsAndAsksAgainOrCloses() throws Exception {
+        start(false);
+        PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        deny(asked, true);
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(why.isShowing());
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        why.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+
+        // denied for good: the closing message, whose button would open the app's settings
+        deny(asked, false);
+        AlertDialog closing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(why, closing);
+        assertTrue(((TextView) closing.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("Storage permission is mandatory"));
+        assertNull(a.getMapView().getLayers().getBaseLayer());
     }
 
     @Test
