@@ -309,14 +309,14 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
         CheckPermission();
 
     }
-    final static int REQUEST_CODE_PERMISSION_LOCATION = 2;
+    final static int REQUEST_CODE_PERMISSION_STORAGE = 2;
     private void CheckPermission(){
         // setMap creates folders on external storage and reads tiles from it, so it runs only once
         // write permission is granted.
         if ( ActivityCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED) {
             setMap();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_LOCATION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_STORAGE);
         }
     }
 
@@ -325,7 +325,7 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
     public void onRequestPermissionsResult(final int requestCode, final String permissions[],final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CODE_PERMISSION_LOCATION:
+            case REQUEST_CODE_PERMISSION_STORAGE:
 
                 // The grant results are not read; the permission state is checked again. If a
                 // rationale should be shown, it is shown, and its button repeats the request.
@@ -334,7 +334,7 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
-                            ActivityCompat.requestPermissions(MBTilesMapActivity.this, new String[]{permissions[0]}, REQUEST_CODE_PERMISSION_LOCATION);
+                            ActivityCompat.requestPermissions(MBTilesMapActivity.this, new String[]{permissions[0]}, REQUEST_CODE_PERMISSION_STORAGE);
                         }
                     });
                 } else if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
@@ -441,39 +441,38 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             dpi = metrics.density;
             // Paddings and font sizes are given in dp and multiplied by density to get pixels. For
-            // example, density 2 gives a 24 px edge padding and a 32 px title font. Style 1 is
-            // bold and 0 is normal.
-            this.labelStyle = LabelStyle.builder().setEdgePadding((int) (12 * dpi)).setLinePadding((int) (6 * dpi)).setTitleFont(Typeface.create((String)"Arial", (int)1), (int)(16 * dpi)).setDescriptionFont(Typeface.create((String)"Arial", (int)0), (int)(13 * dpi)).build();
-            StyleSet<MarkerStyle> startMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconMyLocation).setSize(0.2f*dpi).build());
+            // example, density 2 gives a 24 px edge padding and a 32 px title font.
+            this.labelStyle = LabelStyle.builder().setEdgePadding((int) (12 * dpi)).setLinePadding((int) (6 * dpi)).setTitleFont(Typeface.create("Arial", Typeface.BOLD), (int)(16 * dpi)).setDescriptionFont(Typeface.create("Arial", Typeface.NORMAL), (int)(13 * dpi)).build();
+            StyleSet<MarkerStyle> startMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconMyLocation).setSize(MARKER_SIZE*dpi).build());
             this.startMarker=new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Start", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) startMarkerStyleSet,
-                    (Object)null);
-            StyleSet<MarkerStyle> stopMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setColor(getResources().getColor(R.color.green)).setSize(0.2f*dpi).build());
+                    new DefaultLabel("Start", null, this.labelStyle),
+                    startMarkerStyleSet,
+                    null);
+            StyleSet<MarkerStyle> stopMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setColor(getResources().getColor(R.color.green)).setSize(MARKER_SIZE*dpi).build());
             this.stopMarker = new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Stop", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) stopMarkerStyleSet,
-                    (Object)null);
-            StyleSet<MarkerStyle> searchMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setSize(0.2f*dpi).build());
+                    new DefaultLabel("Stop", null, this.labelStyle),
+                    stopMarkerStyleSet,
+                    null);
+            StyleSet<MarkerStyle> searchMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setSize(MARKER_SIZE*dpi).build());
             this.searchMarker=new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Search", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) searchMarkerStyleSet,
-                    (Object)null);
-            StyleSet<MarkerStyle> startingPointMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(startingPointIcon).setSize(0.2f*dpi).build());
+                    new DefaultLabel("Search", null, this.labelStyle),
+                    searchMarkerStyleSet,
+                    null);
+            StyleSet<MarkerStyle> startingPointMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(startingPointIcon).setSize(MARKER_SIZE*dpi).build());
             this.startingPointMarker=new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Search", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) startingPointMarkerStyleSet,
-                    (Object)null);
-            StyleSet<MarkerStyle> destinationMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setSize(0.2f*dpi).build());
+                    new DefaultLabel("Search", null, this.labelStyle),
+                    startingPointMarkerStyleSet,
+                    null);
+            StyleSet<MarkerStyle> destinationMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(iconPlaces).setSize(MARKER_SIZE*dpi).build());
             this.destinationPointMarker=new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Search", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) destinationMarkerStyleSet,
-                    (Object)null);
-            StyleSet<MarkerStyle> locationMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(olMarker).setColor(0xff00ff00).setSize(0.2f*dpi).build());
+                    new DefaultLabel("Search", null, this.labelStyle),
+                    destinationMarkerStyleSet,
+                    null);
+            StyleSet<MarkerStyle> locationMarkerStyleSet=new StyleSet(MarkerStyle.builder().setBitmap(olMarker).setColor(0xff00ff00).setSize(MARKER_SIZE*dpi).build());
             this.locationMarker=new Marker(new MapPos(0.0, 0.0),
-                    new DefaultLabel((String)"Start", (String)null, this.labelStyle),
-                    (StyleSet<MarkerStyle>) locationMarkerStyleSet,
-                    (Object)null);
+                    new DefaultLabel("Start", null, this.labelStyle),
+                    locationMarkerStyleSet,
+                    null);
             int minZoom=10;
             Bitmap pointMarker = UnscaledBitmapLoader.decodeResource(getResources(), R.drawable.point1);
             Bitmap lineMarker = UnscaledBitmapLoader.decodeResource(getResources(), R.drawable.line1);
@@ -729,8 +728,6 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
      */
     @Override
     public void setStartMarker(MapPos startPos) {
-        if(firstTime){
-        }
         this.startMarker.setMapPos(startPos);
         markerPostion=startPos;
     }
@@ -787,7 +784,6 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
         mapView.getLayers().setBaseLayer(mapQuestLayer);
 
         try {
-            Environment.getExternalStorageDirectory();
             // Tiles are stored per floor. For example, floor 2 reads samplevenue2ndfloor_2.mbtiles
             // from mbTilesFolderPath.
             String fileName=mbTilesFolderPath+"samplevenue2ndfloor_"+floorNo+".mbtiles";
@@ -1146,7 +1142,7 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
             // give det=8, z=0.5 and the point (1,1). The lines are treated as infinite, so the
             // point may lie outside both segments.
             double z = (sx*(qy-py)+sy*(px-qx))/det;
-            point = new GeomPoint((double)(px+z*rx), (double)(py+z*ry));
+            point = new GeomPoint(px+z*rx, py+z*ry);
         }
         return point;
     }
@@ -1298,7 +1294,6 @@ public class MBTilesMapActivity extends AppCompatActivity implements FilePickerA
      * sets isExit.
      */
     class setPoints implements Runnable {
-        int i=0;
         public void run() {
 
             while(!isExit) {
