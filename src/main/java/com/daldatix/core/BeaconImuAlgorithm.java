@@ -101,8 +101,6 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     			@Override
     			public void run(){
     				scanBeacons();
-    				ArrayList<IBeacon> beaconList = ibp.getIBeaconsByProximity();
-    				beaconList.size();
     			}
     		});
     	}
@@ -125,7 +123,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
  	 motion_count=0;
  	 
     senAccelerometer = senSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-    senMagnetometer = senSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+    senRotationVector = senSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
    
  	TimerTask logData = new TimerTask(){
     	@Override
@@ -243,8 +241,8 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     	    		double distanceFromBeacon = Math.sqrt(((xx-lastBeaconX)*(xx-lastBeaconX)+(yy-lastBeaconY)*(yy-lastBeaconY)));
     	    		if(!firstTimeFlag && distanceFromBeacon>=25.0)
     	    		{
-    	    			setCurrentX((int)(lastBeaconX+xx)/2);
-    	    			setCurrentY((int)(lastBeaconY+yy)/2);
+    	    			setCurrentX((lastBeaconX+xx)/2);
+    	    			setCurrentY((lastBeaconY+yy)/2);
     	    		}
     		   }
     					
@@ -342,7 +340,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
 			    			 
 			    				 // List element 0 is the beacon PositionCalculation used for the
 			    				 // fix.
-			    				 setBeaconMajorMinor((ibeaconList.get(0)));
+			    				 setBeaconMajorMinor(ibeaconList.get(0));
 			    				 setNode(test);
 			    		}
 			    		
@@ -377,7 +375,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
     	  // The accelerometer runs at the fastest rate to feed the 40 ms step sampler; the heading
     	  // uses only the normal rate.
     	  senSensorManager.registerListener(this, senAccelerometer, SensorManager.SENSOR_DELAY_FASTEST);
-    	  senSensorManager.registerListener(this, senMagnetometer, SensorManager.SENSOR_DELAY_NORMAL);
+    	  senSensorManager.registerListener(this, senRotationVector, SensorManager.SENSOR_DELAY_NORMAL);
       }
       
       /** Stops the timers and the scan that beaconCode started. */
@@ -454,7 +452,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
      /** Accelerometer sensor  */
      private Sensor senAccelerometer;
      /** Rotation vector sensor  */
-     private Sensor senMagnetometer;
+     private Sensor senRotationVector;
      /**stores last mesaurement to calculate delta*/
     
      volatile int aaXLast;
@@ -564,8 +562,7 @@ public class BeaconImuAlgorithm implements SensorEventListener,IBeaconListener
          /**get beacon ID*/
          public String getBeaconID(){
         	// Major and minor are joined with no separator, so 12/3 and 1/23 both give "123".
-        	String ID = Integer.toString(beaconMajor)+Integer.toString(beaconMinor);
-        	return ID;
+        	return Integer.toString(beaconMajor)+Integer.toString(beaconMinor);
          }
          
          void setNode(Node n)

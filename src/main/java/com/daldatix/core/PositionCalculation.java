@@ -43,17 +43,14 @@ public class PositionCalculation
 	 */
 	public Node getPosition(List<IBeacon> beaconList){
 		
-		int numberOfBeacons = 0;
 		Node node = new Node();
-		numberOfBeacons = beaconList.size();
+		int numberOfBeacons = beaconList.size();
 		if(numberOfBeacons>0){
-			IBeacon beacon1 = new IBeacon();
-
-			beacon1 = beaconList.get(0);
+			IBeacon beacon1 = beaconList.get(0);
 			
 			setBeaconMajorMinor(beacon1);
 			
-			node = getPositionFromBeaconList(beacon1);
+			node = getPositionFromBeacon(beacon1);
 		}
 		else{
 			node.set_nodeX(-1);
@@ -64,12 +61,12 @@ public class PositionCalculation
 		
 	}
 	
-	private Node getPositionFromBeaconList(IBeacon beacon){
+	private Node getPositionFromBeacon(IBeacon beacon){
 		Node node = idToCord(beacon.getMajor(), beacon.getMinor());
-		int distFromBeacon = beacon.getRssi();
+		int rssi = beacon.getRssi();
 		// Readings above 85 count as too far and give a new node marked (-1, -1), so the looked-up
 		// node, which idToCord may hand out again, keeps its coordinates.
-		if(distFromBeacon>85)
+		if(rssi>85)
 		{
 			node = new Node();
 			node.set_nodeX(-1);
@@ -98,8 +95,7 @@ public class PositionCalculation
     /** Returns current beacon id */
     public String getBeaconID(){
     // Same separator-free join: 12/3 and 1/23 both give "123".
-    String ID = Integer.toString(_beaconMajor)+Integer.toString(_beaconMinor);
-   	return ID;
+    return Integer.toString(_beaconMajor)+Integer.toString(_beaconMinor);
     }
 
 } // End of PositionCalculation class
