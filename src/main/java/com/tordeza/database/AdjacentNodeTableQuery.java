@@ -25,8 +25,8 @@ public class AdjacentNodeTableQuery {
      * Queries open the database through this shared helper and leave it open. Only deleteTable
      * closes it.
      */
-    public AdjacentNodeTableQuery(DataBaseHelper AdjacentNodeTable) {
-        dbHelper = AdjacentNodeTable;
+    public AdjacentNodeTableQuery(DataBaseHelper dbHelper) {
+        this.dbHelper = dbHelper;
     }
 
     // returns all adjacent nodes from the database

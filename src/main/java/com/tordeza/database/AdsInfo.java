@@ -10,8 +10,8 @@ public class AdsInfo {
     private String _adsText;
     private String _adsOfferType;
     /**
-     * Bounds are boxed Doubles and may be null. AdsTableHandler writes them as REAL columns and
-     * parses them back, so a null stored here throws when read.
+     * Bounds are boxed Doubles and may be null. AdsTableHandler writes them as REAL columns, and
+     * a null is stored as NULL and read back as null.
      */
     private Double _adsMaxX;
     private Double _adsMaxY;

@@ -35,10 +35,10 @@ public class BuildingTableHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // IF NOT EXISTS lets this run on every start. Building_Id is INTEGER PRIMARY KEY, so it
         // aliases the rowid and must be unique.
-        String CreateAdsTable = "CREATE TABLE IF NOT EXISTS " + BUILDING_TABLE + "(" + BUILDING_ID + " INTEGER PRIMARY KEY," +
+        String CreateBuildingTable = "CREATE TABLE IF NOT EXISTS " + BUILDING_TABLE + "(" + BUILDING_ID + " INTEGER PRIMARY KEY," +
                 BUILDING_NAME + " TEXT," +
                 BUILDING_DESCRIPTION_ID + " INTEGER)";
-        db.execSQL(CreateAdsTable);
+        db.execSQL(CreateBuildingTable);
     }
 
     // Code to add a new row to the Building Table

@@ -46,38 +46,22 @@ public class DatabaseQuery {
     // gives  list of all nodes in the table
     public List<Node> getAllNodes() {
         List<Node> allNodes = dbNode.getAllNode();
-        for(Node node: allNodes){
-            String s = "id "
-                    + node.get_nodeId() + " x "
-                    + node.get_nodeX() + " y "
-                    + node.get_nodeY() + " beacon ase "
-                    + node.get_beaconAvailable() + " koyta adjacent "
-                    + node.get_noOfAdjacentNode();
-        }
         return allNodes;
     }
 
     public List<Node> getNodesOfaFloor(int floorNo) {
         List<Node> nodesOfaFloor = dbNode.getNodesOfaFloor(floorNo);
-        for(Node nodes : nodesOfaFloor) nodes.toString();
         return nodesOfaFloor;
     }
 
     // gives  list of all adjacent nodes
     public List<AdjacentNode> getAllAdjacentNodes() {
         List<AdjacentNode> allAdjacentNodes = dbAdjacentNode.getAllAdjacentNode();
-        for(AdjacentNode adjacentNodes: allAdjacentNodes) {
-            String s = "id " + adjacentNodes.get_adjacentId() + " node id "
-                    + adjacentNodes.get_nodeId() + " adjacent node id "
-                    + adjacentNodes.get_adjacentNodeId() + " node cost "
-                    +adjacentNodes.get_nodeCost();
-        }
         return allAdjacentNodes;
     }
 
     public List<AdjacentNode> getAdjacentNodesOfaFloor(int floorNo){
         List<AdjacentNode> adjacentNodes = dbAdjacentNode.getAdjacentNodesOfaFloor(floorNo);
-        for(AdjacentNode adjacentNode : adjacentNodes) adjacentNode.toString();
         return adjacentNodes;
     }
 

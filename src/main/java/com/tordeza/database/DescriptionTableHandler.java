@@ -42,13 +42,13 @@ public class DescriptionTableHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // IF NOT EXISTS makes repeat calls harmless. The column order here fixes the positions the
         // readers below use. Description_Id aliases the rowid, so it is unique and never null.
-        String CreateAdsTable = "CREATE TABLE IF NOT EXISTS " + DESCRIPTION_TABLE + "(" + DESCRIPTION_ID + " INTEGER PRIMARY KEY," +
+        String CreateDescriptionTable = "CREATE TABLE IF NOT EXISTS " + DESCRIPTION_TABLE + "(" + DESCRIPTION_ID + " INTEGER PRIMARY KEY," +
                 BUILDING_TYPE + " TEXT," +
                 ADDRESS + " TEXT," +
                 POSTALCODE + " TEXT," +
                 CITY + " TEXT," +
                 DIVISION + " TEXT)";
-        db.execSQL(CreateAdsTable);
+        db.execSQL(CreateDescriptionTable);
     }
 
     // Code to add a new row to the Description Table

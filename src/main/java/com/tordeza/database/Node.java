@@ -170,8 +170,8 @@ public class Node {
 
     @Override
     public String toString() {
-        // Lists every field except nothing. The adjacent-node count is printed after floorNo, not
-        // in constructor order.
+        // Lists every field. The adjacent-node count is printed after floorNo, not in constructor
+        // order.
         String string = "Node: Id: " + this._nodeId + " x " + this._nodeX +
                 " y " + this._nodeY + " beaconAvailable " + this._beaconAvailable +
                 " nodeName " + this._nodeName + " floorNo " + this._floorNo + " adj " + this._noOfAdjacentNode +
