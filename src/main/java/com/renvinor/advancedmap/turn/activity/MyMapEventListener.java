@@ -18,7 +18,7 @@ import com.renvinor.ui.DefaultLabel;
 import com.renvinor.ui.MapListener;
 
 /**
- * Listener that keeps the map at zoom 18 or more, turns a direction icon to follow the map's
+ * Listener that keeps the map at zoom 17 or more, turns a direction icon to follow the map's
  * rotation, and shows or hides the overlay controls.
  */
 public class MyMapEventListener extends MapListener {

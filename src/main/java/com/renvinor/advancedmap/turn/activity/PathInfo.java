@@ -54,13 +54,6 @@ public class PathInfo {
 		points = new Double[][] {{10065900.0,2731652.7423243066},{10066107.0,2731652.7423243066}}; //P7
 		pathAndPoints.put("P7",points);
 
-		for (String key : pathAndPoints.keySet()) {
-			key.toString();
-			Double [][] points = pathAndPoints.get(key);
-			double x1 =points[1][0];
-			double y1 =points[1][1];
-		}
-
 
 	}
 

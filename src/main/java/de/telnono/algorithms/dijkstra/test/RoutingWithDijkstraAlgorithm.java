@@ -58,9 +58,6 @@ public class RoutingWithDijkstraAlgorithm {
 			n.add(nodes.get(key));
 		}
 		graph = new Graph(n, edges);
-		
-		for (Edge edge : edges) {
-		}
 	}
 	
 	private void addLane(int laneId, int sourceLocNo, int destLocNo, int duration) {
@@ -76,7 +73,6 @@ public class RoutingWithDijkstraAlgorithm {
 	public List<Node> showRouteUsingDijkstra(int source, int destination){
 		List<Node> list = null;
 		DijkstraAlgorithm dijkstra = new DijkstraAlgorithm(graph);
-		Vertex vertex = nodes.get(source);
 		
 		dijkstra.execute(nodes.get(source));
 		
